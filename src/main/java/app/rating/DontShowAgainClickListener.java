@@ -1,0 +1,20 @@
+package app.rating;
+
+import android.content.DialogInterface;
+
+import b.q.m;
+
+public final class DontShowAgainClickListener implements DialogInterface.OnClickListener {
+    public DontShowAgainClickListener() {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // When m.d is null nothing is stored, but the dialog still closes.
+        if (m.d != null) {
+            m.d.putBoolean("dontshowagain", true);
+            m.d.commit();
+        }
+        dialog.dismiss();
+    }
+}

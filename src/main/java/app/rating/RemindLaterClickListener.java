@@ -1,0 +1,18 @@
+package app.rating;
+
+import android.content.DialogInterface;
+
+import b.q.m;
+
+public final class RemindLaterClickListener implements DialogInterface.OnClickListener {
+    public RemindLaterClickListener() {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Applies the values 10 and 15 through m, then closes the dialog.
+        m.a(10);
+        m.b(15);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package app.rating.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.elrevio.ibnkasir.activity.AyahActivity;
+
+public class AppBarAnimationStartListener extends AnimatorListenerAdapter {
+
+    public final AyahActivity activity;
+    public AppBarAnimationStartListener(AyahActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
+        // When s() returns null, w() is skipped and the start callback does nothing.
+        if (activity.s() != null) {
+            activity.s().w();
+        }
+    }
+}

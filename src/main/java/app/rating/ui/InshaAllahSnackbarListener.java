@@ -1,0 +1,30 @@
+package app.rating.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.elrevio.ibnkasir.R;
+import com.elrevio.ibnkasir.activity.MainActivity;
+import com.google.android.material.snackbar.Snackbar;
+
+public class InshaAllahSnackbarListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public InshaAllahSnackbarListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog closes first. The snackbar is attached to activity.rootView, which must be
+        // non-null.
+        dialog.dismiss();
+        Snackbar snackbar = Snackbar
+                .j(activity.rootView, "ইনশাআল্লাহ", Snackbar.LENGTH_SHORT);
+        snackbar.k("Action", null);
+        View sbView = snackbar.c_4;
+        // The background color is set before l() is called.
+        sbView.setBackgroundColor(b.h.c.a_2.b(activity,R.color.snackbarBackground));
+        snackbar.l();
+    }
+}
