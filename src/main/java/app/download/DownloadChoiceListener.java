@@ -26,17 +26,13 @@ public class DownloadChoiceListener implements DialogInterface.OnClickListener {
       bundle.putString("url", this.host.selectedTitle);
       bundle.putString("file_name", "IbnKasir");
       bundle.putString("description", this.host.selectedName);
-      new DownloadDialogFragment().v0(bundle);
+      new DownloadDialogFragment().setArguments(bundle);
 
-      final FragmentManager fragmentManager = ((FragmentActivity) this.host.context).m();
+      final FragmentManager fragmentManager = ((FragmentActivity) this.host.context).getSupportFragmentManager();
       final DownloadDialogFragment dialogFrag = new DownloadDialogFragment();
-      dialogFrag.v0(bundle);
+      dialogFrag.setArguments(bundle);
       // mark the dialog as shown and add it under the "dialog" tag
-      dialogFrag.g0 = false;
-      dialogFrag.h0 = true;
-      final b.l.b.a_2 transaction = new b.l.b.a_2(fragmentManager);
-      transaction.d(0, dialogFrag, "dialog", 1);
-      transaction.h();
+      dialogFrag.show(fragmentManager, "dialog");
     } else if (!SurahAdapter.isNetworkAvailable(this.host)) {
       // Only the offline path dismisses the dialog here.
       dialog.dismiss();

@@ -13,7 +13,7 @@ import com.elrevio.ibnkasir.R;
 import com.elrevio.ibnkasir.activity.AyahActivity;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.rating.pdf.PdfItem;
+import app.model.PdfItem;
 
 import java.io.File;
 
@@ -42,12 +42,12 @@ public class DownloadClickListener implements View.OnClickListener {
     if (!hasPermission) {
       Snackbar snackbar = Snackbar.make(this.host.contentView, "ডাটা সেভ করতে অ্যাপ সেটিংস থেকে পারমিশন দিন", Snackbar.LENGTH_LONG);
       snackbar.setAction("ঠিক আছে", new SnackbarActionListener(this.host));
-      snackbar.c_4.setBackgroundColor(ContextCompat.getColor(this.host.context, R.color.snackbarBackground));
-      snackbar.l();
+      snackbar.getView().setBackgroundColor(ContextCompat.getColor(this.host.context, R.color.snackbarBackground));
+      snackbar.show();
     } else if (file.exists()) {
       final Intent intent = new Intent(this.host.context, AyahActivity.class);
       intent.putExtra("title", entry.name + " (" + entry.altName + ")");
-      intent.putExtra("subtitle", option.subtitle + " | আয়াত সংখ্যা: " + m.r(String.valueOf(entry.ayahCount)));
+      intent.putExtra("subtitle", option.revelationType + " | আয়াত সংখ্যা: " + m.r(String.valueOf(entry.ayahCount)));
       // The reader gets a name built from fileId. The File field is only used for the existence
       // test above.
       intent.putExtra("filePath", "kasir_" + entry.fileId + ".pdf");

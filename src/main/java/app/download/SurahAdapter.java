@@ -15,10 +15,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.k;
 import b.q.m;
 
 import com.elrevio.ibnkasir.R;
@@ -132,17 +131,15 @@ public class SurahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	 * DismissClickListener, each holding this adapter.
 	 */
 	public static void showDownloadDialog(SurahAdapter adapter) {
-		k.a_2 builder = new k.a_2(adapter.context, R.style.CustomAlertDialog);
-		AlertController.b_2 alertDialog = builder.a;
-		alertDialog.d = "ডাটা ডাউনলোড";
-		alertDialog.f = "এই সুরার প্রয়োজনীয় তাফসীর ডাউনলোড করে নিন। ডাউনলোড শেষ না হওয়া পর্যন্ত অনুগ্রহ করে অ্যাপটি বন্ধ করবেন না। জাযাকাল্লাহ!";
+		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context, R.style.CustomAlertDialog);
+		AlertDialog.Builder alertDialog = builder;
+		alertDialog.setTitle("ডাটা ডাউনলোড");
+		alertDialog.setMessage("এই সুরার প্রয়োজনীয় তাফসীর ডাউনলোড করে নিন। ডাউনলোড শেষ না হওয়া পর্যন্ত অনুগ্রহ করে অ্যাপটি বন্ধ করবেন না। জাযাকাল্লাহ!");
 		DownloadChoiceListener positiveChoiceListener = new DownloadChoiceListener(adapter);
-		alertDialog.g = "ঠিক আছে";
-		alertDialog.h = positiveChoiceListener;
+		alertDialog.setPositiveButton("ঠিক আছে", positiveChoiceListener);
 		DismissClickListener negativeChoiceListener = new DismissClickListener(adapter);
-		alertDialog.i = "পরে করব ইনশাআল্লাহ";
-		alertDialog.j = negativeChoiceListener;
-		builder.d();
+		alertDialog.setNegativeButton("পরে করব ইনশাআল্লাহ", negativeChoiceListener);
+		builder.show();
 	}
 
 	public class SurahViewHolder extends RecyclerView.ViewHolder {
@@ -197,7 +194,7 @@ public class SurahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			if (TextUtils.isEmpty("fonts/Al_qalam_quran_majeed.ttf")) {
 				typeface = null;
 			} else {
-				if (fontCache.cache.e("fonts/Al_qalam_quran_majeed.ttf") < 0) {
+				if (fontCache.cache.indexOfKey("fonts/Al_qalam_quran_majeed.ttf") < 0) {
 					fontCache.cache.put("fonts/Al_qalam_quran_majeed.ttf",
 							Typeface.createFromAsset(context.getAssets(), "fonts/Al_qalam_quran_majeed.ttf"));
 				}

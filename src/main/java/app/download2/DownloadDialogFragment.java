@@ -25,11 +25,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.c.k;
-import b.l.b.c_2;
-import b.q.j;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceManager;
 import b.q.m;
 
 import com.elrevio.ibnkasir.R;
@@ -42,7 +41,7 @@ import java.text.DecimalFormat;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class DownloadDialogFragment extends c_2 {
+public class DownloadDialogFragment extends DialogFragment {
     //Views
     public ProgressBar progressBar;
     public TextView percentText, descriptionText, totalText;
@@ -72,17 +71,18 @@ public class DownloadDialogFragment extends c_2 {
 
     // Called when the fragment is attached to its context
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         Log.d("debug", "onAttach Called");
     }
 
     // Reads the arguments, registers the receiver and prepares the file paths
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
+        Bundle f = getArguments();
         if (f != null) {
             downloadUrl = f.getString("url");
             fileName = f.getString("file_name");
@@ -115,7 +115,7 @@ public class DownloadDialogFragment extends c_2 {
 
     // Builds the progress dialog and starts the download
     @Override
-    public Dialog E0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 
         if (i() != null) {
@@ -124,7 +124,7 @@ public class DownloadDialogFragment extends c_2 {
         }
 
 
-        k.a_2 builder = new k.a_2(i(), R.style.CustomAlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(i(), R.style.CustomAlertDialog);
 
         // Get the layout inflater
         LayoutInflater inflater = i().getLayoutInflater();
@@ -139,16 +139,16 @@ public class DownloadDialogFragment extends c_2 {
 
 
         // The dialog cannot be cancelled
-        a0 = false;
+        Dialog e0 = getDialog();
+        setCancelable(false);
         if (e0 != null) {
             e0.setCancelable(false);
         }
 
 
-        AlertController.b_2 params = builder.a;
-        params.d = "ডাটা ডাউনলোড হচ্ছে...";
-        params.i = "বাতিল করুন";
-        params.j = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder params = builder;
+        params.setTitle("ডাটা ডাউনলোড হচ্ছে...");
+        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
 
@@ -162,12 +162,13 @@ public class DownloadDialogFragment extends c_2 {
 
             }
         };
+        params.setNegativeButton("বাতিল করুন", cancelListener);
 
         descriptionText.setText(description);
 
         // Add the custom view to the dialog
-        params.r = customView;
-        dialog = builder.a();
+        params.setView(customView);
+        dialog = builder.create();
 
         startDownloading(downloadUrl);
 
@@ -273,7 +274,7 @@ public class DownloadDialogFragment extends c_2 {
 
         DownloadManager.Request request = new DownloadManager.Request(source);
         request.setDescription("ডাটা ডাউনলোড হচ্ছে...");
-        request.setTitle(z(R.string.app_name));
+        request.setTitle(getString(R.string.app_name));
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_ONLY_COMPLETION);
         // This must resolve to the same file as filePath, because the receiver checks
@@ -373,8 +374,8 @@ public class DownloadDialogFragment extends c_2 {
 
     // Unregisters the receiver, cancels the download and restores the screen flag
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (i() != null) {
             i().unregisterReceiver(downloadReceiver);
@@ -385,7 +386,7 @@ public class DownloadDialogFragment extends c_2 {
         downloadManager.remove(downloadId);
         // The flag follows the user's "KeepScreenOn" preference rather than being cleared
         // outright, so a screen-on setting outlives the dialog.
-        SharedPreferences prefs = j.a(i());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(i());
         boolean die = prefs.getBoolean("KeepScreenOn", false);
         if (die) {
             i().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -397,8 +398,8 @@ public class DownloadDialogFragment extends c_2 {
 
     // Releases the orientation lock
     @Override
-    public void a0() {
-        D = true;
+    public void onPause() {
+        super.onPause();
 
         if (i() != null) {
             i().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -407,9 +408,9 @@ public class DownloadDialogFragment extends c_2 {
 
     // Locks the screen to its current orientation
     @Override
-    public void f0() {
-        D = true;
-        int currentOrientation = u().getConfiguration().orientation;
+    public void onResume() {
+        super.onResume();
+        int currentOrientation = getResources().getConfiguration().orientation;
 
         if (i() != null) {
             if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -437,7 +438,7 @@ public class DownloadDialogFragment extends c_2 {
                 percentText.setTextColor(Color.parseColor("#2E7D32"));
                 totalText.setTextColor(Color.parseColor("#2E7D32"));
                 progressBar.getIndeterminateDrawable()
-                        .setColorFilter(u().getColor(R.color.progressIndeterminate), PorterDuff.Mode.SRC_IN);
+                        .setColorFilter(getResources().getColor(R.color.progressIndeterminate), PorterDuff.Mode.SRC_IN);
                 // Unzipping runs on a background thread, and onPostExecute dismisses the dialog
                 // back on the UI thread.
                 new UnzipTask(filePath, destinationDir).execute();
@@ -451,4 +452,8 @@ public class DownloadDialogFragment extends c_2 {
 
         }
     };
+
+    private androidx.fragment.app.FragmentActivity i() {
+        return getActivity();
+    }
 }

@@ -24,10 +24,10 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import b.b.c.k;
 import b.q.m;
 
 import c.d.b.a.a.l;
@@ -65,7 +65,7 @@ public class AboutUsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_about_us, container, false);
 
-        m.s(l(), new c.d.b.a.a.v.c_2() {
+        com.google.android.gms.ads.MobileAds.initialize(requireContext(), new c.d.b.a.a.v.c_2() {
             @Override
             public void a(c.d.b.a.a.v.b_2 status) {
 
@@ -84,7 +84,7 @@ public class AboutUsFragment extends Fragment {
         deviceIdList.addAll(testDeviceIds);
         p requestConfiguration = new p(-1, -1, null, deviceIdList, null);
 
-        m.G(requestConfiguration);
+        com.google.android.gms.ads.MobileAds.setRequestConfiguration(requestConfiguration);
         c.d.b.a.a.e_2.a_2 builder = new c.d.b.a.a.e_2.a_2();
         final c.d.b.a.a.e_2 adRequest = new c.d.b.a.a.e_2(builder);
         adView.a(adRequest);
@@ -190,13 +190,12 @@ public class AboutUsFragment extends Fragment {
                 String[] items = new String[]{"রিপোর্ট করুন", "মতামত জানান"};
 
                 //AlertDialog
-                k.a_2 builder;
-                builder = new k.a_2(i());
+                AlertDialog.Builder builder;
+                builder = new AlertDialog.Builder(i());
                 ReportClickListener listener = new ReportClickListener(AboutUsFragment.this, subject);
-                AlertController.b_2 params = builder.a;
-                params.o = items;
-                params.q = listener;
-                builder.a().show();
+                AlertDialog.Builder params = builder;
+                params.setItems(items, listener);
+                builder.create().show();
             }
 
         });
@@ -232,19 +231,23 @@ public class AboutUsFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onResume() {
+        super.onResume();
 
         // i() must be a MainActivity here, or the casts throw ClassCastException.
         if (i() != null) {
             //Set title
-            ((MainActivity) i()).s().t(R.string.about_us);
+            ((MainActivity) i()).getSupportActionBar().setTitle(R.string.about_us);
 
             //set checked
             ((MainActivity) i()).setCheckedMenuItem(8);
         }
         // This runs even when i() returned null.
-        MainActivity.actionBarDrawerToggle.f(true);
+        MainActivity.actionBarDrawerToggle.setDrawerIndicatorEnabled(true);
+    }
+
+    private FragmentActivity i() {
+        return getActivity();
     }
 
     /**

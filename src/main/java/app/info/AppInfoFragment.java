@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import b.q.m;
 
@@ -28,7 +29,7 @@ public class AppInfoFragment extends Fragment {
         // attaching it here as well would add it twice.
         View v = inflater.inflate(R.layout.fragment_app_info, container, false);
 
-        m.s(l(), new c.d.b.a.a.v.c_2() {
+        com.google.android.gms.ads.MobileAds.initialize(requireContext(), new c.d.b.a.a.v.c_2() {
             @Override
             public void a(c.d.b.a.a.v.b_2 status) {
 
@@ -48,7 +49,7 @@ public class AppInfoFragment extends Fragment {
         deviceIdList.addAll(testDeviceIds);
         p requestConfiguration = new p(-1, -1, null, deviceIdList, null);
 
-        m.G(requestConfiguration);
+        com.google.android.gms.ads.MobileAds.setRequestConfiguration(requestConfiguration);
         c.d.b.a.a.e_2.a_2 builder = new c.d.b.a.a.e_2.a_2();
         final c.d.b.a.a.e_2 adRequest = new c.d.b.a.a.e_2(builder);
         adView.a(adRequest);
@@ -69,6 +70,7 @@ public class AppInfoFragment extends Fragment {
 
 
         // Text handed over in the fragment's arguments
+        Bundle f = getArguments();
         String bookInfo = f.getString("book_info");
         TextView bookInfoText = (TextView) v.findViewById(R.id.bookInfoKasir);
         bookInfoText.setText(bookInfo);
@@ -77,17 +79,21 @@ public class AppInfoFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onResume() {
+        super.onResume();
         // i() must be a MainActivity, or the casts throw ClassCastException.
         if (i() != null) {
             //Set title
-            ((MainActivity) i()).s().t(R.string.book_info);
+            ((MainActivity) i()).getSupportActionBar().setTitle(R.string.book_info);
 
             //set checked
             ((MainActivity) i()).setCheckedMenuItem(1);
         }
         // This runs even when i() returned null.
-        MainActivity.actionBarDrawerToggle.f(true);
+        MainActivity.actionBarDrawerToggle.setDrawerIndicatorEnabled(true);
+    }
+
+    private FragmentActivity i() {
+        return getActivity();
     }
 }

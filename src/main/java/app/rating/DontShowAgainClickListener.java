@@ -11,9 +11,9 @@ public final class DontShowAgainClickListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // When m.d is null nothing is stored, but the dialog still closes.
-        if (m.d != null) {
-            m.d.putBoolean("dontshowagain", true);
-            m.d.commit();
+        if (RatingState.prefsEditor != null) {
+            RatingState.prefsEditor.putBoolean("dontshowagain", true);
+            RatingState.prefsEditor.commit();
         }
         dialog.dismiss();
     }

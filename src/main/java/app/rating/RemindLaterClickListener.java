@@ -11,8 +11,8 @@ public final class RemindLaterClickListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Applies the values 10 and 15 through m, then closes the dialog.
-        m.a(10);
-        m.b(15);
+        RatingState.addExtraDays(10);
+        RatingState.addExtraLaunches(15);
         dialog.dismiss();
     }
 }

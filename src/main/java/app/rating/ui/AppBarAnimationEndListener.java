@@ -16,8 +16,8 @@ public class AppBarAnimationEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // When s() returns null, f() is skipped and the end callback does nothing.
-        if (activity.s() != null) {
-            activity.s().f();
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().hide();
         }
     }
 }

@@ -16,8 +16,8 @@ public class AppBarAnimationStartListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
         // When s() returns null, w() is skipped and the start callback does nothing.
-        if (activity.s() != null) {
-            activity.s().w();
+        if (activity.getSupportActionBar() != null) {
+            activity.getSupportActionBar().show();
         }
     }
 }

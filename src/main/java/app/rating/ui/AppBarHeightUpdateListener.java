@@ -20,7 +20,7 @@ public class AppBarHeightUpdateListener implements ValueAnimator.AnimatorUpdateL
      */
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        ((AppBarLayout.a_2)
+        ((AppBarLayout.LayoutParams)
                 activity.toolbar.getLayoutParams()).height = (Integer) animation.getAnimatedValue();
         // The new height applies only after this layout pass is requested.
         activity.toolbar.requestLayout();

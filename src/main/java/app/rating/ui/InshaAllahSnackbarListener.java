@@ -20,11 +20,11 @@ public class InshaAllahSnackbarListener implements DialogInterface.OnClickListen
         // non-null.
         dialog.dismiss();
         Snackbar snackbar = Snackbar
-                .j(activity.rootView, "ইনশাআল্লাহ", Snackbar.LENGTH_SHORT);
-        snackbar.k("Action", null);
-        View sbView = snackbar.c_4;
+                .make(activity.rootView, "ইনশাআল্লাহ", Snackbar.LENGTH_SHORT);
+        snackbar.setAction("Action", null);
+        View sbView = snackbar.getView();
         // The background color is set before l() is called.
-        sbView.setBackgroundColor(b.h.c.a_2.b(activity,R.color.snackbarBackground));
-        snackbar.l();
+        sbView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity,R.color.snackbarBackground));
+        snackbar.show();
     }
 }

@@ -19,11 +19,11 @@ public class JazakallahSnackbarListener implements DialogInterface.OnClickListen
         // Unlike InshaAllahSnackbarListener, this listener never calls dismiss on the dialog. The
         // snackbar needs a non-null activity.rootView.
         Snackbar snackbar = Snackbar
-                .j(activity.rootView, "জাযাকাল্লাহ!", Snackbar.LENGTH_SHORT);
-        snackbar.k("Action", null);
-        View sbView = snackbar.c_4;
+                .make(activity.rootView, "জাযাকাল্লাহ!", Snackbar.LENGTH_SHORT);
+        snackbar.setAction("Action", null);
+        View sbView = snackbar.getView();
         // The background color is set before l() is called.
-        sbView.setBackgroundColor(b.h.c.a_2.b(activity,R.color.snackbarBackground));
-        snackbar.l();
+        sbView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity,R.color.snackbarBackground));
+        snackbar.show();
     }
 }

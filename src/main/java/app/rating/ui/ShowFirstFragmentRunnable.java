@@ -3,8 +3,8 @@ package app.rating.ui;
 import android.os.Bundle;
 import android.view.Gravity;
 
-import b.l.b.a_2;
-import b.l.b.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.elrevio.ibnkasir.R;
 import com.elrevio.ibnkasir.activity.MainActivity;
@@ -21,24 +21,24 @@ public class ShowFirstFragmentRunnable implements Runnable {
     @Override
     public void run() {
         // Does nothing when firstFragment is null or F() is true.
-        if(activity.firstFragment!=null&&!activity.firstFragment.F()) {
+        if(activity.firstFragment!=null&&!activity.firstFragment.isAdded()) {
             // Get the FragmentManager and start a FragmentTransaction
-            r fragmentManager = activity.m();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.f(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
 
             // Put the fragment in the main container
-            fragmentTransaction.e(R.id.main_container, activity.firstFragment);
+            fragmentTransaction.replace(R.id.main_container, activity.firstFragment);
             // Every numbered Show runnable passes this same "MAIN_FRAGMENT" string.
-            fragmentTransaction.c("MAIN_FRAGMENT");
-            if (activity.fragmentManager.L() > 0) { // pop the back stack
+            fragmentTransaction.addToBackStack("MAIN_FRAGMENT");
+            if (activity.fragmentManager.getBackStackEntryCount() > 0) { // pop the back stack
 
-                activity.fragmentManager.Y();
+                activity.fragmentManager.popBackStack();
             }
-            MainActivity.drawerLayout.b(Gravity.START);
+            MainActivity.drawerLayout.closeDrawer(Gravity.START);
             // The bundle reaches the fragment before h() runs; keep that order.
-            activity.firstFragment.v0(bundle);
-            fragmentTransaction.h();
+            activity.firstFragment.setArguments(bundle);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -4,8 +4,8 @@ import android.view.Gravity;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.b.a_2;
-import b.l.b.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.elrevio.ibnkasir.R;
 import com.elrevio.ibnkasir.activity.MainActivity;
@@ -22,29 +22,29 @@ public class ShowMainFragmentRunnable implements Runnable {
 
         // Finds the fragment by tag "MAIN_FRAGMENT"; nothing happens when none is found or F() is
         // true.
-        Fragment fragment = activity.m().I("MAIN_FRAGMENT");
-        if (fragment != null && !fragment.F()) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("MAIN_FRAGMENT");
+        if (fragment != null && !fragment.isAdded()) {
 
 
             // Get the FragmentManager and start a FragmentTransaction
-            r fragmentManager = activity.m();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             // Set the animations and put the fragment in the main container
-            fragmentTransaction.b_4 = R.anim.slide_in_left;
-            fragmentTransaction.c_4 = R.anim.slide_out_right;
-            fragmentTransaction.d = 0;
-            fragmentTransaction.e = 0;
-            fragmentTransaction.e(R.id.main_container, fragment);
+            fragmentTransaction.setCustomAnimations(R.anim.slide_in_left,
+                    R.anim.slide_out_right,
+                    0,
+                    0);
+            fragmentTransaction.replace(R.id.main_container, fragment);
             // Pops at most one entry, and only when the back stack is not empty.
-            if (activity.fragmentManager.L() > 0) { // pop the back stack
+            if (activity.fragmentManager.getBackStackEntryCount() > 0) { // pop the back stack
 
-                activity.fragmentManager.Y();
+                activity.fragmentManager.popBackStack();
             }
-            MainActivity.drawerLayout.b(Gravity.START);
+            MainActivity.drawerLayout.closeDrawer(Gravity.START);
             // Unlike the numbered Show runnables, this transaction is given no "MAIN_FRAGMENT"
             // name.
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         }
     }
 }

@@ -14,22 +14,22 @@ public class ShowRatingDialogRunnable implements Runnable {
     public void run() {
         // Builds the rating dialog with the RatingDialog style. Each button text is paired with
         // the listener set right after it.
-        b.b.c.k.a_2 dialogBuilder = new b.b.c.k.a_2(activity, R.style.RatingDialog);
-        dialogBuilder.a.m = false;
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.RatingDialog);
+        dialogBuilder.setCancelable(false);
 
-        dialogBuilder.a.d = "আপনার রেটিং আমাদের কাছে অনেক কিছু!";
-        dialogBuilder.a.f = "রাসূলুল্লাহ (স.) বলেছেন, “যে ব্যক্তি মানুষের প্রতি কৃতজ্ঞতা প্রকাশ করে না, সে আল্লাহর প্রতিও কৃতজ্ঞতা প্রকাশ করেনা।”\n[সুনানে আবু দাউদ ৪৮১১] \n\nএকটু কষ্ট করে ৫ স্টার (⭐⭐⭐⭐⭐) রেটিং ও সুন্দর একটি রিভিও লিখে আমাদের আরও কাজ করার অনুপ্রেরণা দিন।";
-        dialogBuilder.a.g = "ঠিক আছে";
+        dialogBuilder.setTitle("আপনার রেটিং আমাদের কাছে অনেক কিছু!");
+        dialogBuilder.setMessage("রাসূলুল্লাহ (স.) বলেছেন, “যে ব্যক্তি মানুষের প্রতি কৃতজ্ঞতা প্রকাশ করে না, সে আল্লাহর প্রতিও কৃতজ্ঞতা প্রকাশ করেনা।”\n[সুনানে আবু দাউদ ৪৮১১] \n\nএকটু কষ্ট করে ৫ স্টার (⭐⭐⭐⭐⭐) রেটিং ও সুন্দর একটি রিভিও লিখে আমাদের আরও কাজ করার অনুপ্রেরণা দিন।");
+        dialogBuilder.setPositiveButton("ঠিক আছে",
         // The first button opens the store page through RateOnStoreClickListener2.
-        dialogBuilder.a.h = new RateOnStoreClickListener2(activity);
+                new RateOnStoreClickListener2(activity));
 
-        dialogBuilder.a.i = "পরে দিব ইনশাআল্লাহ";
+        dialogBuilder.setNegativeButton("পরে দিব ইনশাআল্লাহ",
         // The second button closes the dialog and shows a snackbar.
-        dialogBuilder.a.j =new InshaAllahSnackbarListener(activity);
+                new InshaAllahSnackbarListener(activity));
 
-        dialogBuilder.a.k = "\u09a6\u09bf\u09df\u09c7\u099b\u09bf";
+        dialogBuilder.setNeutralButton("\u09a6\u09bf\u09df\u09c7\u099b\u09bf",
         // The third button shows a snackbar without calling dismiss itself.
-        dialogBuilder.a.l = new JazakallahSnackbarListener(activity);
-        dialogBuilder.d();
+                new JazakallahSnackbarListener(activity));
+        dialogBuilder.show();
     }
 }

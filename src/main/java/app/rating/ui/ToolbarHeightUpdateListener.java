@@ -16,7 +16,7 @@ public class ToolbarHeightUpdateListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        ((AppBarLayout.a_2)
+        ((AppBarLayout.LayoutParams)
                 activity.toolbar.getLayoutParams()).height = (Integer) animation.getAnimatedValue();
         // The new height applies only after this layout pass is requested.
         activity.toolbar.requestLayout();

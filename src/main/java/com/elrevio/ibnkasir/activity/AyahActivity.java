@@ -10,8 +10,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.l;
-import b.q.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 import b.q.m;
 
 import app.rating.ui.AppBarAnimationEndListener;
@@ -20,23 +20,23 @@ import app.rating.ui.AppBarHeightUpdateListener;
 import app.rating.ui.DismissClickListener;
 import app.rating.ui.SetOrientationRunnable;
 import app.rating.ui.ToolbarHeightUpdateListener;
-import c.c.a.a.m.c_2;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import c.d.b.a.a.k;
 import c.d.b.a.a.p;
-import c.d.d.i;
-import c.d.d.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import com.elrevio.ibnkasir.R;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.b.a.a.f;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
 
-public class AyahActivity extends l {
+public class AyahActivity extends AppCompatActivity {
     
   public int[] pageRange;
   
@@ -76,7 +76,7 @@ public class AyahActivity extends l {
   
   @Override
   public void attachBaseContext(android.content.Context base) {
-    super.attachBaseContext(new f(base, null));
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
   }
   
   /**
@@ -107,12 +107,12 @@ public class AyahActivity extends l {
     
     toolbar = findViewById(R.id.toolbar);
     
-    r().A(toolbar);
+    setSupportActionBar(toolbar);
     
-    if (s() != null) {
-      s().o(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
-    final android.content.SharedPreferences preferences = j.a(this);
+    final android.content.SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
     
     // Read once per onCreate, so a changed setting takes effect the next time the activity is
     // created.
@@ -144,7 +144,7 @@ public class AyahActivity extends l {
       startPage = savedPage;
     }
     
-    s().u(title);
+    getSupportActionBar().setTitle(title);
     
     // Posted to run on a later pass of the message loop, after onCreate has returned.
     handler.post(new Runnable() {
@@ -152,8 +152,8 @@ public class AyahActivity extends l {
         @Override
         public void run() {
           
-          if (s() != null) {
-            s().s(subtitle);
+          if (getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(subtitle);
           }
         }
         
@@ -200,31 +200,31 @@ public class AyahActivity extends l {
     pdfView = findViewById(R.id.pdfView);
     
     // Configure the document view and load the file
-    PDFView.b_2 configurator = pdfView.new b_2(new c_2(fileToOpen), null);
+    PDFView.Configurator configurator = pdfView.fromFile(fileToOpen);
     
-    configurator.g = true;
+    configurator.enableAnnotationRendering(true);
     
-    configurator.b = pageRange;
+    configurator.pages(pageRange);
     
-    configurator.i = new c.c.a.a.l.a_2(AyahActivity.this);
+    configurator.scrollHandle(new DefaultScrollHandle(AyahActivity.this));
     
-    configurator.e = startPage;
+    configurator.defaultPage(startPage);
     
-    configurator.k = c.c.a.a.n.a_2.WIDTH;
+    configurator.pageFitPolicy(com.github.barteksc.pdfviewer.util.FitPolicy.WIDTH);
     
-    configurator.n = isNightMode;
+    configurator.nightMode(isNightMode);
     
-    configurator.l = true;
+    configurator.pageFling(true);
     
-    configurator.c_4 = false;
+    configurator.enableDoubletap(false);
     
-    configurator.h = password;
+    configurator.password(password);
     
-    configurator.f = isHorizontalPaging;
+    configurator.swipeHorizontal(isHorizontalPaging);
     
-    configurator.m = isHorizontal;
+    configurator.pageSnap(isHorizontal);
     
-    configurator.a();
+    configurator.load();
     
 	// Must be assigned before either click listener runs, because both use this field.
 	fabIcon = findViewById(R.id.fabIcon);
@@ -234,7 +234,7 @@ public class AyahActivity extends l {
         @Override
         public void onClick(View v) {
           
-          if (s() != null && s().h()) {
+          if (getSupportActionBar() != null && getSupportActionBar().isShowing()) {
             
             // The height is cached on the first hide, while the toolbar is still full size. If the
             // show branch runs before any hide, toolbarHeight is still 0 and the animation runs
@@ -253,7 +253,7 @@ public class AyahActivity extends l {
             }
             
             if (fabIcon.isShown()) {
-              fabIcon.i(null, true);
+              fabIcon.hide();
               
             }
           } else {
@@ -275,7 +275,7 @@ public class AyahActivity extends l {
             }
             
             // show floating action button
-            fabIcon.o(null, true);
+            fabIcon.show();
             
           }}});
     
@@ -305,17 +305,16 @@ public class AyahActivity extends l {
     
     if (firstRun) {
       
-      b.b.c.k.a_2 builder = new b.b.c.k.a_2(this);
+      androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
       
-      builder.a.f = getString(R.string.alert_dialog_text);
+      builder.setMessage(getString(R.string.alert_dialog_text));
       
       DismissClickListener dismissClickListener = new DismissClickListener(AyahActivity.this);
       
-      builder.a.g = "\u099c\u09be\u09af\u09be\u0995\u09be\u09b2\u09cd\u09b2\u09be\u09b9";
+      builder.setPositiveButton("\u099c\u09be\u09af\u09be\u0995\u09be\u09b2\u09cd\u09b2\u09be\u09b9", dismissClickListener);
       
-      builder.a.h = dismissClickListener;
       
-      builder.d();
+      builder.show();
       
       // The flag is cleared as soon as the dialog is shown, not when it is dismissed, so the
       // dialog appears at most once.
@@ -332,7 +331,7 @@ public class AyahActivity extends l {
     testDevices.clear();
     testDevices.addAll(testDeviceIds);
     
-    m.G(new p(-1, -1, null, testDevices, null));
+    com.google.android.gms.ads.MobileAds.setRequestConfiguration(new p(-1, -1, null, testDevices, null));
     k adRequest = interstitialAd;
     
     adRequest.b(new c.d.b.a.a.e_2(new c.d.b.a.a.e_2.a_2()));
@@ -385,9 +384,9 @@ public class AyahActivity extends l {
     
     // savedRange goes to a different preferences store than the last_read_page values, so it must
     // be read back from this same store.
-    final android.content.SharedPreferences.Editor preferenceEditor = j.a(this).edit();
+    final android.content.SharedPreferences.Editor preferenceEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
     
-    final i gson = new i();
+    final Gson gson = new Gson();
     
     // Below we save our pageRange array to SharedPreference as JSON
     
@@ -398,11 +397,11 @@ public class AyahActivity extends l {
       if (arr == null) {
         
         // A missing range is written as JSON null
-        gson.e(c.d.d.p.a, gson.d(stringWriter));
+        gson.toJson(com.google.gson.JsonNull.INSTANCE, gson.newJsonWriter(stringWriter));
         
       } else {
         
-        gson.f(arr, arr.getClass(), gson.d(stringWriter));
+        gson.toJson(arr, arr.getClass(), gson.newJsonWriter(stringWriter));
         
       }
     }
@@ -410,7 +409,7 @@ public class AyahActivity extends l {
       
       // The exception is rethrown before either editor is applied, so neither savedRange nor the
       // last-read data is written on this pass.
-      throw new o(e);
+      throw new JsonIOException(e);
       
     }
     

@@ -1,0 +1,18 @@
+package b.q;
+
+/**
+ * The app's own text helper: writes Latin digits as Bengali digits.
+ */
+public final class m {
+    private m() {
+    }
+
+    // "1.0" gives "১.০"; every other character is kept.
+    public static String r(String text) {
+        StringBuilder bengali = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            bengali.append(c >= '0' && c <= '9' ? (char) ('০' + (c - '0')) : c);
+        }
+        return bengali.toString();
+    }
+}
