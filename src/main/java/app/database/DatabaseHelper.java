@@ -89,7 +89,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (!dbExist) {
             // Opening first makes the helper create the databases folder and the file, so the
             // FileOutputStream below has a target; the copy then overwrites it.
-            this.getReadableDatabase();
+            this.getReadableDatabase().close();
 
             try {
                 copyDatabaseFromAssets();
