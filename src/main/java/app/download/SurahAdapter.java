@@ -71,7 +71,7 @@ public class SurahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		// The circle's background in surah_row_new must be a GradientDrawable; any other drawable
 		// fails this cast.
-		holder.circleBackground = (GradientDrawable) holder.circleView.getBackground();
+		holder.circleBackground = (GradientDrawable) holder.circleView.getBackground().mutate();
 
 		Animation makeInAnimation = AnimationUtils.loadAnimation(context, R.anim.home_item_anim);
 		holder.itemView.startAnimation(makeInAnimation);
