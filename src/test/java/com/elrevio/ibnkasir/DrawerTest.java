@@ -74,6 +74,13 @@ public class DrawerTest {
             click(a, R.id.nav_home);
             assertNotNull(a.findViewById(R.id.surah_list));
         }
+        MainActivity.drawerLayout.openDrawer(Gravity.START, false);
+        a.onBackPressed();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        MainActivity.drawerLayout.computeScroll();
+        ShadowLooper.idleMainLooper();
+        assertFalse(MainActivity.drawerLayout.isDrawerOpen(Gravity.START));
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -54,6 +54,7 @@ public class ReaderTest {
         assertEquals(0, get(v, "defaultPage"));
         assertEquals(FitPolicy.WIDTH, v.getPageFitPolicy());
         assertTrue(v.isSwipeVertical());
+        assertEquals("bn", java.util.Locale.getDefault().getLanguage());
         assertEquals("load pdf error", ShadowLog.getLogsForTag("PDFView").get(0).msg);
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(a.getString(R.string.alert_dialog_text), ((TextView) d.findViewById(android.R.id.message)).getText().toString());
