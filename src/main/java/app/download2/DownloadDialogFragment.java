@@ -51,7 +51,7 @@ public class DownloadDialogFragment extends DialogFragment {
     public DownloadManager downloadManager;
     public long downloadId;
     public Cursor cursor;
-    public boolean downloading = true;
+    public volatile boolean downloading = true;
     public int bytesSoFar = 0;
     public int totalBytes = 0;
     public int percent = 0;
@@ -203,9 +203,8 @@ public class DownloadDialogFragment extends DialogFragment {
 
         @Override
         public String doInBackground(final String... strings) {
-            try {
-                final FileInputStream fileInputStream = new FileInputStream(zipPath);
-                final ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
+            File entryFile = null;
+            try (final ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath))) {
                 final String canonicalDestDir = new File(destDir).getCanonicalPath() + File.separator;
                 ZipEntry zipEntry;
 
@@ -220,9 +219,10 @@ public class DownloadDialogFragment extends DialogFragment {
                     if (zipEntry.isDirectory()) {
                         ensureDirectory(zipEntry.getName());
                     } else {
-                        // A file whose parent folder has no earlier directory entry in the archive
-                        // makes this throw, and the catch abandons the rest of the archive.
-                        final FileOutputStream fileOutputStream = new FileOutputStream(destDir + zipEntry.getName());
+                        // The archive need not hold an entry for the file's folder, so it is made here.
+                        entryFile = new File(destDir + zipEntry.getName());
+                        entryFile.getParentFile().mkdirs();
+                        final FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
                         final BufferedOutputStream bufferOutStream = new BufferedOutputStream(fileOutputStream);
 
                         byte[] bytesIn = new byte[1024];
@@ -239,11 +239,13 @@ public class DownloadDialogFragment extends DialogFragment {
                     }
                 }
 
-                zipInputStream.close();
                 Log.d("Unzip", "Unzipping complete. path :  " + destDir);
+                return destDir;
             } catch (final Exception e) {
                 Log.e("Decompress", "unzip", e);
                 Log.d("Unzip", "Unzipping failed");
+                // A file cut short would pass for a saved volume, so it goes and the volume can be downloaded again.
+                if (entryFile != null) entryFile.delete();
             }
             return null;
         }
@@ -254,7 +256,7 @@ public class DownloadDialogFragment extends DialogFragment {
             Log.d("Success", "Unzipping completed!");
 
 
-            Toast.makeText(context, "ডাউনলোড সম্পন্ন হয়েছে", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, unZiped != null ? "ডাউনলোড সম্পন্ন হয়েছে" : "ডাউনলোড ব্যার্থ হয়েছে!", Toast.LENGTH_SHORT).show();
 
             progressBar.setProgress(0);
 

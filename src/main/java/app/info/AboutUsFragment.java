@@ -43,6 +43,7 @@ import java.util.List;
 public class AboutUsFragment extends Fragment {
 
     public TextView nameText;
+    public ObjectAnimator animator;
     /**
      * Lets the animator write progress straight into the span's field, so the span needs no setter
      * named after the property.
@@ -125,7 +126,7 @@ public class AboutUsFragment extends Fragment {
         string.setSpan(rainbowSpan, 0, 27, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // progress runs from 0 to 100 over three minutes, about 0.56 per second. With a 40 px text
         // size and 7 colors, that moves the gradient about 156 px per second.
-        final ObjectAnimator animator = ObjectAnimator.ofFloat(rainbowSpan, COLOR_SPAN_PROPERTY, 0, 100f);
+        animator = ObjectAnimator.ofFloat(rainbowSpan, COLOR_SPAN_PROPERTY, 0, 100f);
         animator.setEvaluator(new FloatEvaluator());
         // Setting the same spannable again makes the TextView redraw, so updateDrawState reads the
         // new progress on every frame.
@@ -244,6 +245,13 @@ public class AboutUsFragment extends Fragment {
         }
         // This runs even when i() returned null.
         MainActivity.actionBarDrawerToggle.setDrawerIndicatorEnabled(true);
+    }
+
+    // The name's animation repeats without end, so it ends with the view it draws on.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        animator.cancel();
     }
 
     private FragmentActivity i() {

@@ -91,22 +91,48 @@ public class DownloadTest {
         assertEquals(1, dm.getRequestCount());
         assertEquals(((SurahAdapter) list.getAdapter()).selectedTitle, shadowOf(dm.getRequest(f.downloadId)).getUri().toString());
         try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(f.filePath))) {
+            z.putNextEntry(new ZipEntry("extra/notes.pdf")); // no entry of its own for the folder
+            z.write(4);
             z.putNextEntry(new ZipEntry("kasir_01.pdf"));
             z.write(new byte[] {1, 2});
             z.putNextEntry(new ZipEntry("../evil.pdf"));
             z.write(3);
         }
-        complete(f.downloadId);
-        for (int i = 0; i < 200 && f.dialog.isShowing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        unzip(f);
         File ext = app.getExternalFilesDir(null);
+        assertEquals(1, new File(ext, "ibnkasir/extra/notes.pdf").length());
         assertEquals(2, new File(ext, "ibnkasir/kasir_01.pdf").length());
         assertFalse(new File(ext, "evil.pdf").exists());
         assertEquals("ডাউনলোড সম্পন্ন হয়েছে", ShadowToast.getTextOfLatestToast());
         assertFalse(f.dialog.isShowing());
         assertFalse(f.downloading);
+    }
+
+    void unzip(DownloadDialogFragment f) throws Exception {
+        complete(f.downloadId);
+        for (int i = 0; i < 200 && f.dialog.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void corruptArchiveIsReportedAndLeavesNoVolume() throws Exception {
+        choose(true);
+        DownloadDialogFragment f = fragment();
+        byte[] pdf = new byte[20000];
+        new java.util.Random(1).nextBytes(pdf);
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(f.filePath))) {
+            z.putNextEntry(new ZipEntry("kasir_01.pdf"));
+            z.write(pdf);
+        }
+        try (java.io.RandomAccessFile cut = new java.io.RandomAccessFile(f.filePath, "rw")) {
+            cut.setLength(cut.length() / 2); // the archive ends inside the entry's data
+        }
+        unzip(f);
+        assertEquals("ডাউনলোড ব্যার্থ হয়েছে!", ShadowToast.getTextOfLatestToast());
+        assertFalse(f.dialog.isShowing());
+        assertFalse(new File(app.getExternalFilesDir(null), "ibnkasir/kasir_01.pdf").exists());
     }
 
     @Test

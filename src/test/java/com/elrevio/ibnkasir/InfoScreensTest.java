@@ -14,11 +14,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.info.AboutUsFragment;
+import app.rating.ui.ShowFifthFragmentRunnable;
 import com.elrevio.ibnkasir.activity.MainActivity;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -85,5 +90,21 @@ public class InfoScreensTest {
             pm.addIntentFilterForActivity(browser, f);
             assertTrue(opened(a, R.id.play_store).startsWith(scheme.equals("https") ? "https://play.google.com/" : "market://"));
         }
+    }
+
+    @Test
+    public void aboutUsNameAnimationEndsWithTheScreen() {
+        MainActivity a = DrawerTest.launch();
+        ShadowChoreographer.setPaused(true); // frames come with the clock, so the endless animation runs on
+        new ShowFifthFragmentRunnable(a).run();
+        ShadowLooper.idleMainLooper();
+        TextView name = ((AboutUsFragment) a.fifthFragment).nameText;
+        name.setText("left");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(a.getString(R.string.my_Name), name.getText().toString());
+        a.getSupportFragmentManager().popBackStackImmediate();
+        name.setText("left");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("left", name.getText().toString());
     }
 }
