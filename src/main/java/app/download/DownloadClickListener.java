@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import b.q.m;
+import app.util.BengaliDigits;
 
 import com.elrevio.ibnkasir.R;
 import com.elrevio.ibnkasir.activity.AyahActivity;
@@ -47,7 +47,7 @@ public class DownloadClickListener implements View.OnClickListener {
     } else if (file.exists()) {
       final Intent intent = new Intent(this.host.context, AyahActivity.class);
       intent.putExtra("title", entry.name + " (" + entry.altName + ")");
-      intent.putExtra("subtitle", option.revelationType + " | আয়াত সংখ্যা: " + m.r(String.valueOf(entry.ayahCount)));
+      intent.putExtra("subtitle", option.revelationType + " | আয়াত সংখ্যা: " + BengaliDigits.from(String.valueOf(entry.ayahCount)));
       // The reader gets a name built from fileId. The File field is only used for the existence
       // test above.
       intent.putExtra("filePath", "kasir_" + entry.fileId + ".pdf");

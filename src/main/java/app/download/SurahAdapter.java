@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.m;
+import app.util.BengaliDigits;
 
 import com.elrevio.ibnkasir.R;
 
@@ -165,7 +165,7 @@ public class SurahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		void bind(PdfItem item) {
 			String position = String.valueOf(item.number);
-			position = m.r(position);
+			position = BengaliDigits.from(position);
 			revelationType = item.revelationType;
 
 			// matches needs the whole string to match, so any value other than these two is shown
@@ -176,7 +176,7 @@ public class SurahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				revelationType = "মাদানী";
 			}
 
-			String ayahInfo = revelationType + ", আয়াত - " + m.r(String.valueOf(item.ayahCount));
+			String ayahInfo = revelationType + ", আয়াত - " + BengaliDigits.from(String.valueOf(item.ayahCount));
 
 			numberView.setText(position);
 			nameView.setText(item.name);

@@ -29,7 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
-import b.q.m;
+import app.util.BengaliDigits;
 
 import com.elrevio.ibnkasir.R;
 
@@ -340,7 +340,7 @@ public class DownloadDialogFragment extends DialogFragment {
                                 progressBar.setProgress(percent);
 
 
-                                String total = m.r(String.valueOf(percent)) + "% সম্পন্ন হয়েছে";
+                                String total = BengaliDigits.from(String.valueOf(percent)) + "% সম্পন্ন হয়েছে";
 
 
                                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
@@ -351,8 +351,8 @@ public class DownloadDialogFragment extends DialogFragment {
                                 // 1,073,741,824, which still fits in an int before the last
                                 // division.
                                 String percentOfTotalMb = decimalFormat.format((double) totalBytes / (1024 * 1024 * 1024 / 1024));
-                                String percentOfDownloadedMb = m.r(decimalFormat.format((double) bytesSoFar / (1024 * 1024 * 1024 / 1024)));
-                                String downloaded = percentOfDownloadedMb + "/" + m.r(percentOfTotalMb + " এমবি");
+                                String percentOfDownloadedMb = BengaliDigits.from(decimalFormat.format((double) bytesSoFar / (1024 * 1024 * 1024 / 1024)));
+                                String downloaded = percentOfDownloadedMb + "/" + BengaliDigits.from(percentOfTotalMb + " এমবি");
 
 
                                 percentText.setText(total);

@@ -28,7 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import b.q.m;
+import app.util.BengaliDigits;
 
 import c.d.b.a.a.l;
 import c.d.b.a.a.p;
@@ -117,7 +117,7 @@ public class AboutUsFragment extends Fragment {
         int nameEndIndex = nameStartIndex + devTeam.length();
 
         TextView version = (TextView) v.findViewById(R.id.version);
-        version.setText("সংস্করণঃ " + m.r("1.0") + "_" + m.r(String.valueOf(8)));
+        version.setText("সংস্করণঃ " + BengaliDigits.from("1.0") + "_" + BengaliDigits.from(String.valueOf(8)));
 
         final RainbowSpan rainbowSpan = new RainbowSpan(i());
         final SpannableString string = new SpannableString(myName);

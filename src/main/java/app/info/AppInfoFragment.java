@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import b.q.m;
-
 import c.d.b.a.a.l;
 import c.d.b.a.a.p;
 

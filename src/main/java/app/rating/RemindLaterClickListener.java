@@ -2,15 +2,13 @@ package app.rating;
 
 import android.content.DialogInterface;
 
-import b.q.m;
-
 public final class RemindLaterClickListener implements DialogInterface.OnClickListener {
     public RemindLaterClickListener() {
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Applies the values 10 and 15 through m, then closes the dialog.
+        // Applies the values 10 and 15 through RatingState, then closes the dialog.
         RatingState.addExtraDays(10);
         RatingState.addExtraLaunches(15);
         dialog.dismiss();

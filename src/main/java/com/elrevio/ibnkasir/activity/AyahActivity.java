@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
-import b.q.m;
 
 import app.rating.ui.AppBarAnimationEndListener;
 import app.rating.ui.AppBarAnimationStartListener;
