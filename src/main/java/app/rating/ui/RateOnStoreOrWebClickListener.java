@@ -6,10 +6,10 @@ import android.net.Uri;
 
 import com.elrevio.ibnkasir.activity.MainActivity;
 
-public class RateOnStoreClickListener2 implements DialogInterface.OnClickListener {
+public class RateOnStoreOrWebClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public RateOnStoreClickListener2(MainActivity activity) {
+    public RateOnStoreOrWebClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

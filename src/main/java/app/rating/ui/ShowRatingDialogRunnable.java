@@ -20,8 +20,8 @@ public class ShowRatingDialogRunnable implements Runnable {
         dialogBuilder.setTitle("আপনার রেটিং আমাদের কাছে অনেক কিছু!");
         dialogBuilder.setMessage("রাসূলুল্লাহ (স.) বলেছেন, “যে ব্যক্তি মানুষের প্রতি কৃতজ্ঞতা প্রকাশ করে না, সে আল্লাহর প্রতিও কৃতজ্ঞতা প্রকাশ করেনা।”\n[সুনানে আবু দাউদ ৪৮১১] \n\nএকটু কষ্ট করে ৫ স্টার (⭐⭐⭐⭐⭐) রেটিং ও সুন্দর একটি রিভিও লিখে আমাদের আরও কাজ করার অনুপ্রেরণা দিন।");
         dialogBuilder.setPositiveButton("ঠিক আছে",
-        // The first button opens the store page through RateOnStoreClickListener2.
-                new RateOnStoreClickListener2(activity));
+        // The first button opens the store page through RateOnStoreOrWebClickListener.
+                new RateOnStoreOrWebClickListener(activity));
 
         dialogBuilder.setNegativeButton("পরে দিব ইনশাআল্লাহ",
         // The second button closes the dialog and shows a snackbar.
