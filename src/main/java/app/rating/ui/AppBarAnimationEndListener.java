@@ -15,7 +15,7 @@ public class AppBarAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // When s() returns null, f() is skipped and the end callback does nothing.
+        // When getSupportActionBar() returns null, hide() is skipped and the end callback does nothing.
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().hide();
         }

@@ -15,7 +15,7 @@ public class AppBarAnimationStartListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        // When s() returns null, w() is skipped and the start callback does nothing.
+        // When getSupportActionBar() returns null, show() is skipped and the start callback does nothing.
         if (activity.getSupportActionBar() != null) {
             activity.getSupportActionBar().show();
         }

@@ -15,7 +15,7 @@ public class AppBarHeightUpdateListener implements ValueAnimator.AnimatorUpdateL
     }
 
     /**
-     * The animator must produce Integer values and the toolbar's params must be AppBarLayout.a_2,
+     * The animator must produce Integer values and the toolbar's params must be AppBarLayout.LayoutParams,
      * or the casts fail.
      */
     @Override

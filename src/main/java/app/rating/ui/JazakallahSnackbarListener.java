@@ -22,7 +22,7 @@ public class JazakallahSnackbarListener implements DialogInterface.OnClickListen
                 .make(activity.rootView, "জাযাকাল্লাহ!", Snackbar.LENGTH_SHORT);
         snackbar.setAction("Action", null);
         View sbView = snackbar.getView();
-        // The background color is set before l() is called.
+        // The background color is set before show() is called.
         sbView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity,R.color.snackbarBackground));
         snackbar.show();
     }

@@ -36,7 +36,7 @@ public class ShowFirstFragmentRunnable implements Runnable {
                 activity.fragmentManager.popBackStack();
             }
             MainActivity.drawerLayout.closeDrawer(Gravity.START);
-            // The bundle reaches the fragment before h() runs; keep that order.
+            // The bundle reaches the fragment before commit() runs; keep that order.
             activity.firstFragment.setArguments(bundle);
             fragmentTransaction.commit();
         }

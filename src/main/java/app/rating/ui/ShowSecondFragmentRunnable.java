@@ -36,7 +36,7 @@ public class ShowSecondFragmentRunnable implements Runnable {
                 activity.fragmentManager.popBackStack();
             }
             MainActivity.drawerLayout.closeDrawer(Gravity.START);
-            // The bundle reaches the fragment before h() runs; keep that order.
+            // The bundle reaches the fragment before commit() runs; keep that order.
             activity.secondFragment.setArguments(bundle);
             fragmentTransaction.commit();
         }
