@@ -331,9 +331,8 @@ public class AyahActivity extends AppCompatActivity {
     testDevices.addAll(testDeviceIds);
     
     com.google.android.gms.ads.MobileAds.setRequestConfiguration(new p(-1, -1, null, testDevices, null));
-    k adRequest = interstitialAd;
     
-    adRequest.b(new c.d.b.a.a.e_2(new c.d.b.a.a.e_2.a_2()));
+    interstitialAd.b(new c.d.b.a.a.e_2(new c.d.b.a.a.e_2.a_2()));
   }
   
   @Override
